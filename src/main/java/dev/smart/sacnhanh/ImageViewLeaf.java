@@ -1,0 +1,16 @@
+package dev.smart.sacnhanh;
+
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+public class ImageViewLeaf {
+    public static FrameLayout.LayoutParams getImageLeaf(Context mContext, ImageView img, int size, int topMargins, int amax) {
+        img.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_fake_leaf));
+        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(size, size);
+        params1.leftMargin = amax;
+        params1.topMargin = amax;
+        return params1;
+    }
+}
