@@ -18,8 +18,8 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Lists launchable apps. resInfo and applicationInfo are read at the same position, so both lists
- * must be in the same order and applicationInfo must be at least as long as resInfo.
+ * Lists launchable apps: each row shows the icon, label and APK size of the app at its position
+ * in resInfo.
  */
 public class AdapterBattery extends BaseAdapter {
 
@@ -93,11 +93,10 @@ public class AdapterBattery extends BaseAdapter {
         holder.appIcon.setImageDrawable(res.loadIcon(mPackageManager));
         holder.tvAppLabel.setText(res.loadLabel(mPackageManager).toString());
 
-        // Any failure here, including an index past the end of applicationInfo, is printed and
-        // leaves the size text and progress from the recycled row.
+        // Any failure here is printed and leaves the size text and progress from the recycled row.
         try {
 
-                double sizeBytes = new File(applicationInfo.get(position).sourceDir).length();
+                double sizeBytes = new File(res.activityInfo.applicationInfo.sourceDir).length();
                 holder.tv_size.setText("" + Formatter.formatShortFileSize(
                         context, (long)sizeBytes));
 

@@ -787,6 +787,7 @@ public class BatterySevices extends Service {
                     .setAutoCancel(true)
                     .setSmallIcon(R.drawable.battery_level, mCurrentPower)
                     .build();
+            startForeground(6789, mNotification);
         }
     }
 

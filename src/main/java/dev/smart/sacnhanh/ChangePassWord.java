@@ -17,7 +17,6 @@ public class ChangePassWord extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_pass_word);
         Pref.init(this);
-        notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         editText = findViewById(R.id.editText);
         edt_email = findViewById(R.id.edt_email);
         btn_ok = findViewById(R.id.btn_ok);
@@ -30,26 +29,7 @@ public class ChangePassWord extends AppCompatActivity {
                     if (Pref.getString(Contains.EMAIL_KHOIPHUC, "").equalsIgnoreCase(edt_email.getText().toString())) {
                         Pref.putString(Contains.PASSWORD_BAOTROM, editText.getText().toString());
                         Toast.makeText(ChangePassWord.this, getString(R.string.luumatkhauthanhcong), Toast.LENGTH_SHORT).show();
-                        //*******************STOP MUSIC*********************************************
-                        if (MainActivity.player != null) {
-                            if (MainActivity.player.isPlaying()) {
-                                MainActivity.player.stop();
-                                MainActivity.player.release();
-                                MainActivity.player = null;
-                            }
-                        }
-                        if (MainActivity.v != null) {
-                            MainActivity.v.cancel();
-                        }
-                        Intent intent = new Intent(ChangePassWord.this, Antitheft.class);
-                        if (isMyServiceRunning(Antitheft.class)) {
-                            stopService(intent);
-                        }
-                        try {
-                            notificationManager.cancel(Contains.NOTIFICATION_BAOTROM);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        stopAlarm(ChangePassWord.this);
                         Pref.putBoolean(Contains.SETTING_BAOTROM, false);
                         Intent intentmain = new Intent(ChangePassWord.this, MainActivity.class);
                         startActivity(intentmain);
@@ -60,8 +40,35 @@ public class ChangePassWord extends AppCompatActivity {
         });
     }
 
-    private boolean isMyServiceRunning(Class<?> serviceClass) {
-        ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+    /**
+     * Stops the anti-theft alarm: the sound and vibration in MainActivity's fields, the Antitheft
+     * service and its notification. StopAlarm takes the same steps.
+     */
+    static void stopAlarm(Context context) {
+        //*******************STOP MUSIC*********************************************
+        if (MainActivity.player != null) {
+            if (MainActivity.player.isPlaying()) {
+                MainActivity.player.stop();
+                MainActivity.player.release();
+                MainActivity.player = null;
+            }
+        }
+        if (MainActivity.v != null) {
+            MainActivity.v.cancel();
+        }
+        Intent intent = new Intent(context, Antitheft.class);
+        if (isMyServiceRunning(context, Antitheft.class)) {
+            context.stopService(intent);
+        }
+        try {
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(Contains.NOTIFICATION_BAOTROM);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static boolean isMyServiceRunning(Context context, Class<?> serviceClass) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
             if (serviceClass.getName().equals(service.service.getClassName())) {
                 return true;
@@ -72,5 +79,4 @@ public class ChangePassWord extends AppCompatActivity {
 
     EditText editText, edt_email;
     Button btn_ok;
-    private NotificationManager notificationManager;
 }

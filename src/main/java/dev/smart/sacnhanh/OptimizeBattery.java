@@ -71,6 +71,7 @@ public class OptimizeBattery extends AppCompatActivity implements View.OnClickLi
         Pref.init(this);
         initScan();
         imgBack.setOnClickListener(this);
+        findViewById(R.id.img_more).setOnClickListener(this);
         clear_fixnow.setOnClickListener(this);
         // Both package-manager queries run in doInBackground, off the main thread. The fields they
         // fill are read only in onPostExecute, on the UI thread.
@@ -129,7 +130,7 @@ public class OptimizeBattery extends AppCompatActivity implements View.OnClickLi
                     totalsize += f.length();
                 }
                 for (int i = 0; i < mAllApps.size(); i++) {
-                    File f = new File(applicationInfo.get(i).sourceDir);
+                    File f = new File(mAllApps.get(i).activityInfo.applicationInfo.sourceDir);
                     listsizeapp += f.length();
                 }
                 // The double totals are cast to long for formatShortFileSize, which adds a unit
