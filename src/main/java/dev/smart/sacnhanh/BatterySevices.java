@@ -179,6 +179,7 @@ public class BatterySevices extends Service {
                     }
                     if (MainActivity.v!=null) {
                         MainActivity.v.cancel();
+                        MainActivity.v = null;
                     }
                 }
 

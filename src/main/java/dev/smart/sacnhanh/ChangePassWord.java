@@ -55,6 +55,7 @@ public class ChangePassWord extends AppCompatActivity {
         }
         if (MainActivity.v != null) {
             MainActivity.v.cancel();
+            MainActivity.v = null;
         }
         Intent intent = new Intent(context, Antitheft.class);
         if (isMyServiceRunning(context, Antitheft.class)) {

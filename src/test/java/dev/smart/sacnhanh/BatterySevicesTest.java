@@ -159,6 +159,7 @@ public class BatterySevicesTest extends AppTest {
         send(battery(99, BatteryManager.BATTERY_STATUS_CHARGING));
         send(battery(100, BatteryManager.BATTERY_STATUS_FULL));
         assertTrue(MainActivity.player.isPlaying());
+        assertTrue(shadowOf(vibrator).isVibrating());
     }
 
     @Test
