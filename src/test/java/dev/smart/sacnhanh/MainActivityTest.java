@@ -13,12 +13,14 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.impl.CameraMetadataNative;
 import android.os.BatteryManager;
+import android.os.Environment;
 import android.provider.Settings;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -88,11 +90,14 @@ public class MainActivityTest extends AppTest {
         memoryInfo.totalMem = 4000L * 1000 * 1000;
         memoryInfo.availMem = 1000L * 1000 * 1000;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memoryInfo);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100, 20, 20);
 
         MainActivity activity = start();
 
         assertEquals(75, activity.ProgressBar_RAM.getProgress());
         assertTrue(activity.tv_ram.getText().toString().endsWith("(75%)"));
+        assertEquals(80, activity.ProgressBar_ROM.getProgress());
+        assertTrue(activity.tv_rom.getText().toString().endsWith("(80%)"));
     }
 
     @Test
