@@ -168,19 +168,7 @@ public class BatterySevices extends Service {
                 // While the Antitheft service runs, unplugging leaves its alarm sounding.
                 // Otherwise the full-battery alarm is stopped.
                 if (!isMyServiceRunning(Antitheft.class))  {
-                    if (MainActivity.player!=null) {
-                        // The player is released and nulled only if it is playing. This lets the
-                        // next full-charge alarm create a new one.
-                        if (MainActivity.player.isPlaying()) {
-                            MainActivity.player.stop();
-                            MainActivity.player.release();
-                            MainActivity.player = null;
-                        }
-                    }
-                    if (MainActivity.v!=null) {
-                        MainActivity.v.cancel();
-                        MainActivity.v = null;
-                    }
+                    MainActivity.stopSound();
                 }
 
                 // On API 26 and above, a service started with startForegroundService must call

@@ -46,17 +46,7 @@ public class ChangePassWord extends AppCompatActivity {
      */
     static void stopAlarm(Context context) {
         //*******************STOP MUSIC*********************************************
-        if (MainActivity.player != null) {
-            if (MainActivity.player.isPlaying()) {
-                MainActivity.player.stop();
-                MainActivity.player.release();
-                MainActivity.player = null;
-            }
-        }
-        if (MainActivity.v != null) {
-            MainActivity.v.cancel();
-            MainActivity.v = null;
-        }
+        MainActivity.stopSound();
         Intent intent = new Intent(context, Antitheft.class);
         if (isMyServiceRunning(context, Antitheft.class)) {
             context.stopService(intent);

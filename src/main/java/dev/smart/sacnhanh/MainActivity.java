@@ -55,6 +55,24 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public static MediaPlayer player;
     public static Vibrator v;
 
+    /**
+     * Stops the alarm sound and vibration. The player is released and nulled only if it is
+     * playing; both are nulled so that the next alarm creates new ones.
+     */
+    static void stopSound() {
+        if (player != null) {
+            if (player.isPlaying()) {
+                player.stop();
+                player.release();
+                player = null;
+            }
+        }
+        if (v != null) {
+            v.cancel();
+            v = null;
+        }
+    }
+
     @BindView(R.id.ripbackground)
     RippleBackground ripbackground;
     @BindView(R.id.img_quay1)
