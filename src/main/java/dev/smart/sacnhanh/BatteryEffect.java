@@ -108,6 +108,17 @@ public class BatteryEffect extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The last icon's animator carries the finish sequence. Without its listeners, cancelling
+        // it kills nothing and opens no screen once the user has left.
+        if (sprialAnimation != null) {
+            sprialAnimation.removeAllListeners();
+            sprialAnimation.cancel();
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         finish();
         super.onBackPressed();
@@ -170,7 +181,7 @@ public class BatteryEffect extends AppCompatActivity implements View.OnClickList
 
         try {
             // Leaf images top up the list and go at the front, so they animate first.
-            int missing = Math.abs(maxCountImageList-imgList.size());
+            int missing = maxCountImageList-imgList.size();
             for (int i = 0; i < missing; i++) {
                 ImageView imageView = new ImageView(this);
                 FrameLayout.LayoutParams lp;

@@ -37,6 +37,7 @@ public class CpuCoolView extends View {
                 array.getResourceId(0,R.drawable.ic_cool_down_circuit_board)), SysUtil.dptopx(mContext,220),SysUtil.dptopx(mContext,220));
         scanBitmap=BitMapUtils.scaleBitmap(BitmapFactory.decodeResource(mContext.getResources(),
                 array.getResourceId(1,R.drawable.animation02_01_bg)),SysUtil.dptopx(mContext,220));
+        array.recycle();
         fgShader=new BitmapShader(fgBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
         scanMatrix=new Matrix();
     }
@@ -78,6 +79,7 @@ public class CpuCoolView extends View {
     public void start(){
         run=true;
         progress=40;
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable,20);
     }
     public void stop(){

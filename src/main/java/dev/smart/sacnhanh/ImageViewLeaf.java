@@ -10,7 +10,7 @@ public class ImageViewLeaf {
         img.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_fake_leaf));
         FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(size, size);
         params1.leftMargin = amax;
-        params1.topMargin = amax;
+        params1.topMargin = topMargins;
         return params1;
     }
 }

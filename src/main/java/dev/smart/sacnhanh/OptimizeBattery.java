@@ -179,9 +179,9 @@ public class OptimizeBattery extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onPause() {
         super.onPause();
-        // cancel(true) stops onPostExecute from running; onCancelled runs instead. A query already
-        // in progress still finishes in the background.
-        task.cancel(true);
+        // Only when the screen is closing: cancel(true) stops onPostExecute from running; onCancelled
+        // runs instead. A query already in progress still finishes in the background.
+        if (isFinishing()) task.cancel(true);
     }
 
     @Override
@@ -194,12 +194,12 @@ public class OptimizeBattery extends AppCompatActivity implements View.OnClickLi
 
 
     void initScan() {
-        // Ticks every 20 ms for 5500 ms, with progress = 100 - remaining/20. At 5500 ms left this
-        // gives -175. It reaches 0 at 2000 ms left and 50 at 1000 ms left.
+        // Ticks every 20 ms for 5500 ms, with progress = 100 - remaining/55, so the ring fills
+        // from 0 to 100 over the whole countdown.
         new CountDownTimer(5500, 20) {
             @Override
             public void onTick(long millisUntilFinished) {
-                progressBar.setProgress(100 - millisUntilFinished / 20);
+                progressBar.setProgress(100 - millisUntilFinished / 55);
             }
 
             @Override
