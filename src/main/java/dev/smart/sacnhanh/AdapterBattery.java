@@ -46,7 +46,7 @@ public class AdapterBattery extends BaseAdapter {
         }
     }
 
-    private LayoutInflater infater = null;
+    private LayoutInflater inflater = null;
 
     public AdapterBattery(Context ctx, List<ResolveInfo> resInfo, PackageManager mPackageManager,
                           List<ApplicationInfo> applicationInfo) {
@@ -54,7 +54,7 @@ public class AdapterBattery extends BaseAdapter {
         this.resInfo = resInfo;
         this.applicationInfo = applicationInfo;
         this.mPackageManager = mPackageManager;
-        infater = (LayoutInflater) ctx
+        inflater = (LayoutInflater) ctx
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -82,7 +82,7 @@ public class AdapterBattery extends BaseAdapter {
         if (convertView != null && convertView.getTag() != null) {
             holder = (ViewHolder) convertView.getTag();
         } else {
-            convertView = infater.inflate(R.layout.item_adapter_battery, null);
+            convertView = inflater.inflate(R.layout.item_adapter_battery, null);
 
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);

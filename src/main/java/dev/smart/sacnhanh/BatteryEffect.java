@@ -47,13 +47,13 @@ public class BatteryEffect extends AppCompatActivity implements View.OnClickList
     private ArrayList<ImageView> imgList;
     private List<ApplicationInfo> packages;
     TextView tv_a;
-    int test = 0;
-    int test2 = 0;
+    int startedIcons = 0;
+    int endedIcons = 0;
     int value = 10;
     String suffix = "";
     Intent intent;
 
-    private ValueAnimator sprialAnimation;
+    private ValueAnimator spiralAnimation;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,9 +112,9 @@ public class BatteryEffect extends AppCompatActivity implements View.OnClickList
         super.onDestroy();
         // The last icon's animator carries the finish sequence. Without its listeners, cancelling
         // it kills nothing and opens no screen once the user has left.
-        if (sprialAnimation != null) {
-            sprialAnimation.removeAllListeners();
-            sprialAnimation.cancel();
+        if (spiralAnimation != null) {
+            spiralAnimation.removeAllListeners();
+            spiralAnimation.cancel();
         }
     }
 
@@ -252,7 +252,7 @@ public class BatteryEffect extends AppCompatActivity implements View.OnClickList
         pivot.y = center.y;
 
 
-        sprialAnimation = ValueAnimator.ofObject(new TypeEvaluator<Coordinate>() {
+        spiralAnimation = ValueAnimator.ofObject(new TypeEvaluator<Coordinate>() {
             @Override
             public Coordinate evaluate(float fraction, Coordinate startValue, Coordinate endValue) {
 
@@ -304,7 +304,7 @@ public class BatteryEffect extends AppCompatActivity implements View.OnClickList
 
 
         //UPDATE VALUES ON ANIMATION UPDATES //
-        sprialAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        spiralAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 Coordinate coordinate = (Coordinate) animation.getAnimatedValue();
@@ -320,17 +320,17 @@ public class BatteryEffect extends AppCompatActivity implements View.OnClickList
 
         // Index 5, for example, waits 1000 ms. All durations are equal, so the last index also
         // finishes last.
-        sprialAnimation.setStartDelay(index * 200);
-        sprialAnimation.setDuration(1000);
+        spiralAnimation.setStartDelay(index * 200);
+        spiralAnimation.setDuration(1000);
         // Starts slowly and speeds up toward the centre.
-        sprialAnimation.setInterpolator(new AccelerateInterpolator());
+        spiralAnimation.setInterpolator(new AccelerateInterpolator());
 
 
         // Finishing last, the last view triggers the shrink, process killing and navigation after
         // all other icons are done.
         if(index == max - 1)
         {
-            sprialAnimation.addListener(new Animator.AnimatorListener() {
+            spiralAnimation.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     img.setVisibility(View.VISIBLE);
@@ -407,16 +407,16 @@ public class BatteryEffect extends AppCompatActivity implements View.OnClickList
         }
         else
         {
-            sprialAnimation.addListener(new Animator.AnimatorListener() {
+            spiralAnimation.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     img.setVisibility(View.VISIBLE);
-                    test++;
+                    startedIcons++;
                 }
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    test2++;
+                    endedIcons++;
                     fmSuccess.removeView(img);
 
                 }
@@ -433,7 +433,7 @@ public class BatteryEffect extends AppCompatActivity implements View.OnClickList
             });
         }
 
-        sprialAnimation.start();
+        spiralAnimation.start();
 
     }
     private void showInterstitial() {

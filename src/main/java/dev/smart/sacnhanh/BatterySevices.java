@@ -703,7 +703,7 @@ public class BatterySevices extends Service {
         }
     }
 
-    public void NotifiBattery(String mParam1, String mParam2, String nhiet, int mTime) {
+    public void NotifiBattery(String hours, String minutes, String nhiet, int timeType) {
         String NOTIFICATION_CHANNEL_ID = "phonecooler_06";
         //gt dung de sau khi click vao noti se mo MainActivity
         Intent gt = new Intent(this, MainActivity.class);
@@ -716,7 +716,7 @@ public class BatterySevices extends Service {
         if (Build.VERSION.SDK_INT >= 26) {
             RemoteViews expandedView_26 = new RemoteViews(this.getPackageName(), R.layout.layout_notification_8);
             //Set icon va chu trang thai: dang sac hoac thoi gian con lai
-            if (mTime == 1) {
+            if (timeType == 1) {
                 expandedView_26.setTextViewText(R.id.tv_status_battery, this.getString(R.string.Charge_time));
                 Bitmap im = BitmapFactory.decodeResource(this.getResources(), R.mipmap.icon_toolbar_charge);
                 expandedView_26.setImageViewBitmap(R.id.img_status, im);
@@ -725,8 +725,8 @@ public class BatterySevices extends Service {
                 Bitmap im = BitmapFactory.decodeResource(this.getResources(), R.mipmap.thanh);
                 expandedView_26.setImageViewBitmap(R.id.img_status, im);
             }
-            expandedView_26.setTextViewText(R.id.tv_gio, mParam1);
-            expandedView_26.setTextViewText(R.id.tv_phut, mParam2);
+            expandedView_26.setTextViewText(R.id.tv_gio, hours);
+            expandedView_26.setTextViewText(R.id.tv_phut, minutes);
             expandedView_26.setTextViewText(R.id.tv_percent_battery, String.valueOf(mCurrentPower) + "%");
             expandedView_26.setTextViewText(R.id.tv_nhietdo, nhiet);
             expandedView_26.setOnClickPendingIntent(R.id.layout_noti, mClick);
@@ -755,7 +755,7 @@ public class BatterySevices extends Service {
 
         } else {
             RemoteViews expandedView_16 = new RemoteViews(this.getPackageName(), R.layout.layout_notification_8);
-            if (mTime == 1) {
+            if (timeType == 1) {
                 expandedView_16.setTextViewText(R.id.tv_status_battery, this.getString(R.string.Charge_time));
                 Bitmap im = BitmapFactory.decodeResource(this.getResources(), R.mipmap.icon_toolbar_charge);
                 expandedView_16.setImageViewBitmap(R.id.img_status, im);
@@ -764,8 +764,8 @@ public class BatterySevices extends Service {
                 Bitmap im = BitmapFactory.decodeResource(this.getResources(), R.mipmap.thanh);
                 expandedView_16.setImageViewBitmap(R.id.img_status, im);
             }
-            expandedView_16.setTextViewText(R.id.tv_gio, mParam1);
-            expandedView_16.setTextViewText(R.id.tv_phut, mParam2);
+            expandedView_16.setTextViewText(R.id.tv_gio, hours);
+            expandedView_16.setTextViewText(R.id.tv_phut, minutes);
             expandedView_16.setTextViewText(R.id.tv_percent_battery, String.valueOf(mCurrentPower) + "%");
             expandedView_16.setTextViewText(R.id.tv_nhietdo, nhiet);
             expandedView_16.setOnClickPendingIntent(R.id.layout_noti, mClick);

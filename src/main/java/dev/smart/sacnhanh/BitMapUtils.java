@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 public class BitMapUtils {
 
     public static final int SIZEIMAGETYPEVERTICAL = 0;
-    public static final int SIZEIMAGETYPEHOZIRONTAL = 1;
+    public static final int SIZEIMAGETYPEHORIZONTAL = 1;
     public static final String AUDIO = "audio";
     public static final String VIDEO = "video";
     public static final String IMAGE = "image";

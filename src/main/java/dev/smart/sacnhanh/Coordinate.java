@@ -10,7 +10,7 @@ public class Coordinate {
     public void info() {
     }
 
-    public static double distanceXY(Coordinate par1Coordinate1, Coordinate par1Coordinate2) {
-        return Math.sqrt((par1Coordinate2.x - par1Coordinate1.x) * (par1Coordinate2.x - par1Coordinate1.x) + (par1Coordinate2.y - par1Coordinate1.y) * (par1Coordinate2.y - par1Coordinate1.y));
+    public static double distanceXY(Coordinate from, Coordinate to) {
+        return Math.sqrt((to.x - from.x) * (to.x - from.x) + (to.y - from.y) * (to.y - from.y));
     }
 }

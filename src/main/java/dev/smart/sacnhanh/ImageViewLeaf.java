@@ -6,11 +6,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 public class ImageViewLeaf {
-    public static FrameLayout.LayoutParams getImageLeaf(Context mContext, ImageView img, int size, int topMargins, int amax) {
+    public static FrameLayout.LayoutParams getImageLeaf(Context mContext, ImageView img, int size, int topMargin, int leftMargin) {
         img.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_fake_leaf));
-        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(size, size);
-        params1.leftMargin = amax;
-        params1.topMargin = topMargins;
-        return params1;
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size);
+        params.leftMargin = leftMargin;
+        params.topMargin = topMargin;
+        return params;
     }
 }
