@@ -39,10 +39,10 @@ public class AdapterBattery extends BaseAdapter {
         ProgressBar SeekBar_percent;
 
         public ViewHolder(View view) {
-            appIcon = (ImageView) view.findViewById(R.id.app_icon);
-            tvAppLabel = (TextView) view.findViewById(R.id.app_name);
-            tv_size = (TextView) view.findViewById(R.id.app_size);
-            SeekBar_percent = (ProgressBar) view.findViewById(R.id.SeekBar_percent);
+            appIcon = view.findViewById(R.id.app_icon);
+            tvAppLabel = view.findViewById(R.id.app_name);
+            tv_size = view.findViewById(R.id.app_size);
+            SeekBar_percent = view.findViewById(R.id.SeekBar_percent);
         }
     }
 
@@ -96,9 +96,8 @@ public class AdapterBattery extends BaseAdapter {
         // Any failure here is printed and leaves the size text and progress from the recycled row.
         try {
 
-                double sizeBytes = new File(res.activityInfo.applicationInfo.sourceDir).length();
                 holder.tv_size.setText("" + Formatter.formatShortFileSize(
-                        context, (long)sizeBytes));
+                        context, new File(res.activityInfo.applicationInfo.sourceDir).length()));
 
 
             // nextInt(58 - 3 + 1) + 3 gives 3 to 58 inclusive. A new value is drawn each time the

@@ -21,8 +21,8 @@ import android.widget.RemoteViews;
  * those fields.
  */
 public class Antitheft extends Service  {
-    android.app.NotificationManager notificationManager;
-    android.app.Notification notification;
+    NotificationManager notificationManager;
+    Notification notification;
 
     public Antitheft() {
     }
@@ -37,7 +37,7 @@ public class Antitheft extends Service  {
         if (Build.VERSION.SDK_INT >= 26) {
             String CHANNEL_ONE_ID = "phonecooler_06";
             String CHANNEL_ONE_NAME= getString(R.string.app_name);
-            android.app.NotificationChannel notificationChannel = null;
+            NotificationChannel notificationChannel = null;
             //Nhạc chuông
             MainActivity.player = MediaPlayer.create(this, R.raw.baotrom);
             MainActivity.player.setVolume(100f, 100f);
@@ -61,10 +61,10 @@ public class Antitheft extends Service  {
                 RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.notifibaotrom);
                 contentView.setOnClickPendingIntent(R.id.layout_noti, pendingIntent);
 
-                notificationChannel = new android.app.NotificationChannel(CHANNEL_ONE_ID, CHANNEL_ONE_NAME, android.app.NotificationManager.IMPORTANCE_HIGH);
+                notificationChannel = new NotificationChannel(CHANNEL_ONE_ID, CHANNEL_ONE_NAME, NotificationManager.IMPORTANCE_HIGH);
                 notificationChannel.enableLights(true);
-                notificationChannel.setLockscreenVisibility(android.app.Notification.VISIBILITY_PUBLIC);
-                notification = new android.app.Notification.Builder(this,CHANNEL_ONE_ID)
+                notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+                notification = new Notification.Builder(this,CHANNEL_ONE_ID)
                     .setContentIntent(pendingIntent)
                     .setOnlyAlertOnce(true)
                     .setOngoing(false)

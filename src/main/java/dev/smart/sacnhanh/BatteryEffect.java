@@ -65,13 +65,13 @@ public class BatteryEffect extends AppCompatActivity implements View.OnClickList
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.inter_ads));
         mInterstitialAd.loadAd(adRequest);
-        fmSuccess = (FrameLayout) findViewById(R.id.fmSuccess);
+        fmSuccess = findViewById(R.id.fmSuccess);
 
-        imgFan = (ImageView)  findViewById(R.id.imgFan);
+        imgFan = findViewById(R.id.imgFan);
 
-        tvBoosting = (TextView)  findViewById(R.id.tvBoosting);
+        tvBoosting = findViewById(R.id.tvBoosting);
 
-        tv_a = (TextView)  findViewById(R.id.tv_a);
+        tv_a = findViewById(R.id.tv_a);
 
 
         initData();
@@ -184,8 +184,7 @@ public class BatteryEffect extends AppCompatActivity implements View.OnClickList
             int missing = maxCountImageList-imgList.size();
             for (int i = 0; i < missing; i++) {
                 ImageView imageView = new ImageView(this);
-                FrameLayout.LayoutParams lp;
-                lp = ImageViewLeaf.getImageLeaf(this, imageView, widthIcon, widthIcon, (int) (Math.random() * width + marginIcon));
+                FrameLayout.LayoutParams lp = ImageViewLeaf.getImageLeaf(this, imageView, widthIcon, widthIcon, (int) (Math.random() * width + marginIcon));
                 imageView.setVisibility(View.GONE);
                 fmSuccess.addView(imageView, lp);
                 imgList.add(0, imageView);
@@ -349,10 +348,7 @@ public class BatteryEffect extends AppCompatActivity implements View.OnClickList
                         @Override
                         public void onAnimationStart(Animation animation) {
                             try {
-                                List<ApplicationInfo> list;
-                                PackageManager pk;
-                                pk = getPackageManager();
-                                list = pk.getInstalledApplications(0);
+                                List<ApplicationInfo> list = getPackageManager().getInstalledApplications(0);
                                 ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
                                 String app;
                                 for (ApplicationInfo applicationInfo : list) {

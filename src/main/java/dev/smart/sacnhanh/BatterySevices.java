@@ -55,13 +55,13 @@ public class BatterySevices extends Service {
         }
         return false;
     }
-    private final android.content.BroadcastReceiver broadcastReceiver = new android.content.BroadcastReceiver() {
+    private final BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             Pref.init(getApplicationContext());
             wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             String action = intent.getAction();
-            if (android.content.Intent.ACTION_BATTERY_CHANGED.equals(action)) {
+            if (Intent.ACTION_BATTERY_CHANGED.equals(action)) {
                 level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
                 scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
                 temp = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);

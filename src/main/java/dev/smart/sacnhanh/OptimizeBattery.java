@@ -22,7 +22,6 @@ import butterknife.ButterKnife;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
 import java.io.File;
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -33,8 +32,7 @@ import java.util.Random;
  */
 public class OptimizeBattery extends AppCompatActivity implements View.OnClickListener {
 
-    public
-    AppInfo appInfo;
+    public AppInfo appInfo;
     @BindView(R.id.list_item_ln)
     RelativeLayout list_item_ln;
     @BindView(R.id.scanning)
@@ -75,7 +73,7 @@ public class OptimizeBattery extends AppCompatActivity implements View.OnClickLi
         clear_fixnow.setOnClickListener(this);
         // Both package-manager queries run in doInBackground, off the main thread. The fields they
         // fill are read only in onPostExecute, on the UI thread.
-        task = (AsyncTask<Void, Integer, List<ResolveInfo>>) new AsyncTask<Void, Integer, List<ResolveInfo>>() {
+        task = new AsyncTask<Void, Integer, List<ResolveInfo>>() {
 
             @Override
             protected List<ResolveInfo> doInBackground(Void... voids) {
@@ -141,7 +139,6 @@ public class OptimizeBattery extends AppCompatActivity implements View.OnClickLi
             }
         };
         task.execute();
-        DecimalFormat df = new DecimalFormat("0.0");
         // The list is revealed after a fixed 4000 ms whether or not the task has finished. The
         // progress ring runs for 5500 ms, so it is still below 100 at that moment.
         new Handler().postDelayed(new Runnable() {

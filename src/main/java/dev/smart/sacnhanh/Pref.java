@@ -115,7 +115,6 @@ public class Pref {
         Set<String> myStringSet = settings.getStringSet(key, null);
         if (myStringSet == null)
             return new ArrayList<>();
-        ArrayList<Object> stringArrayList = new ArrayList<Object>(Arrays.asList(myStringSet.toArray()));
-        return stringArrayList;
+        return new ArrayList<Object>(Arrays.asList(myStringSet.toArray()));
     }
 }

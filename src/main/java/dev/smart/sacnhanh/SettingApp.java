@@ -15,8 +15,8 @@ public class SettingApp extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_app);
         Pref.init(this);
-        bind((Switch) findViewById(R.id.sw_tat_wifi), Contains.SETTING_BAT_TAT_WIFI);
-        bind((Switch) findViewById(R.id.sw_auto_kill), Contains.rb_auto_kill);
+        bind(findViewById(R.id.sw_tat_wifi), Contains.SETTING_BAT_TAT_WIFI);
+        bind(findViewById(R.id.sw_auto_kill), Contains.rb_auto_kill);
     }
 
     private void bind(Switch setting, final String key) {
