@@ -78,7 +78,7 @@ public class Antitheft extends Service  {
                 // it.
                 notificationManager.createNotificationChannel(notificationChannel);
                 // Both branches use notification id 124.
-                startForeground(124, notification);
+                startForeground(Contains.NOTIFICATION_BAOTROM, notification);
         } else {
 
             // When a player already exists, nothing is started and startForeground is not called.
@@ -106,7 +106,7 @@ public class Antitheft extends Service  {
                         .setContentText(click_disable) // mo ta
                         .setContentIntent(pendingIntent);
                 notification = mBuilder.build();
-                startForeground(124, notification);
+                startForeground(Contains.NOTIFICATION_BAOTROM, notification);
             }
         }
 

@@ -751,7 +751,7 @@ public class BatterySevices extends Service {
 
             // Each update replaces the foreground notification with the same ID 6789 rather than
             // stacking new ones.
-            startForeground(6789, mNotification);
+            startForeground(Contains.NOTIFICATION_THONGTINPIN, mNotification);
 
         } else {
             RemoteViews expandedView_16 = new RemoteViews(this.getPackageName(), R.layout.layout_notification_8);
@@ -776,7 +776,7 @@ public class BatterySevices extends Service {
                     .setAutoCancel(true)
                     .setSmallIcon(R.drawable.battery_level, mCurrentPower)
                     .build();
-            startForeground(6789, mNotification);
+            startForeground(Contains.NOTIFICATION_THONGTINPIN, mNotification);
         }
     }
 
